@@ -1,0 +1,16 @@
+package co.com.Ralnonia.HLSPlayer;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+
+class HlsErrorReporter implements ErrorReporter {
+
+    final HLSPlayer owner;
+
+    HlsErrorReporter(HLSPlayer hlsPlayer) {
+        owner = hlsPlayer;
+    }
+
+    @Override
+    public void report(String message, ExoPlaybackException e) {
+    }
+}

@@ -1,0 +1,112 @@
+package co.com.Ralnonia.HLSPlayer;
+
+import android.util.Base64;
+
+import java.io.IOException;
+import java.security.SecureRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+public class Tachfir {
+    private static int[] cipherParams = null;
+
+    static {
+        initParams();
+        "".length();
+        if ((-Media$SubtitlePainter.decode("").length() >= Media$SubtitlePainter.decode("").length())) {
+            throw null;
+        }
+    }
+
+    public Tachfir() {
+        "".length();
+        if (0 != 0) {
+            throw null;
+        }
+    }
+
+    public static String Decrypt(String encrypted, String code) throws IOException, Exception {
+        String decrypted = encrypted;
+        if ("".equals(decrypted)) {
+            decrypted = "";
+            "".length();
+            if ((-Media$Media.decode("").length() >= 0)) {
+                throw null;
+            }
+        } else {
+            decrypted = new String(decrypt(Base64.decode(decrypted, cipherParams[0]), code));
+            "".length();
+            if (((0xbd ^ 0x94) & ~(9 ^ 0x20)) != 0) {
+                throw null;
+            }
+        }
+        return decrypted;
+    }
+
+    public static String Encrypt(String plainText, String code) throws Exception {
+        String encoded = plainText;
+        if (isNull(encoded)) {
+            encoded = null;
+            "".length();
+            if (Tachfir$Media.decodeString("").length() != Tachfir$Media.decodeString("").length()) {
+                throw null;
+            }
+        } else {
+            encoded = new String(Base64.encode(encrypt(encoded.getBytes(), code), cipherParams[0]), Tachfir$Media.decodeString(""));
+            "".length();
+            if (Tachfir$Media.decodeString("").length() == 0) {
+                throw null;
+            }
+        }
+        return encoded;
+    }
+
+    public static byte[] encrypt(byte[] raw, String code) throws Exception {
+        byte[] data = raw;
+        String secretCode = code;
+        SecureRandom sr = new SecureRandom();
+        SecretKey key = SecretKeyFactory.getInstance(Media$SubtitlePainter.decode("")).generateSecret(new DESKeySpec(secretCode.getBytes()));
+        Cipher cipher = Cipher.getInstance(Media$SubtitlePainter.decode(""));
+        cipher.init(cipherParams[1], key, sr);
+        data = cipher.doFinal(data);
+        "".length();
+        if ((-Media$SubtitlePainter.decode("").length() >= 0)) {
+            throw null;
+        }
+        return data;
+    }
+
+    public static byte[] decrypt(byte[] raw, String code) throws Exception {
+        byte[] encrypted = raw;
+        String secretCode = code;
+        SecureRandom sr = new SecureRandom();
+        SecretKey key = SecretKeyFactory.getInstance(Tachfir$Media.decodeString("")).generateSecret(new DESKeySpec(secretCode.getBytes()));
+        Cipher cipher = Cipher.getInstance(Tachfir$Media.decodeString(""));
+        cipher.init(cipherParams[2], key, sr);
+        encrypted = cipher.doFinal(encrypted);
+        "".length();
+        if (Tachfir$Media.decodeString("").length() == 0) {
+            throw null;
+        }
+        return encrypted;
+    }
+
+    private static void initParams() {
+        cipherParams = new int[3];
+        cipherParams[0] = (0x38 ^ 0x74 ^ (0x7C ^ 0x21))
+                & (77 + 81 - 89 + 107 ^ 4 + 43 - 44 + 158 ^ -Media$SubtitlePainter.decode("").length());
+        cipherParams[1] = Media$SubtitlePainter.decode("").length();
+        cipherParams[2] = Media$SubtitlePainter.decode("").length();
+        "".length();
+        if (Media$SubtitlePainter.decode("").length() == 0) {
+            throw null;
+        }
+    }
+
+    private static boolean isNull(Object encoded) {
+        return (encoded == null);
+    }
+}
