@@ -50,7 +50,7 @@ class ExoMediaPlayerListener implements Player.EventListener {
     @Override
     public void onLoadingChanged(final boolean isLoading) {
         "".length();
-        if (Tachfir$Media.decode("").length() <= -Tachfir$Media.decode("").length()) {
+        if (Tachfir$Media.decodeString("").length() <= -Tachfir$Media.decodeString("").length()) {
             throw null;
         }
     }

@@ -38,7 +38,7 @@ class FullScreenRunnable implements Runnable {
             HLSPlayer.access$300(this.player).setLayoutParams(new LinearLayout.LayoutParams(FullScreenRunnable.constants[3], FullScreenRunnable.constants[3]));
             HLSPlayer.access$702(this.player, FullScreenRunnable.constants[4] != 0);
             "".length();
-            if (Tachfir$Media.decode("").length() == Tachfir$Media.decode("").length()) {
+            if (Tachfir$Media.decodeString("").length() == Tachfir$Media.decodeString("").length()) {
                 throw null;
             }
         }
@@ -56,7 +56,7 @@ class FullScreenRunnable implements Runnable {
         this.player.FullScreen();
         HLSPlayer.access$1200(this.player).invalidate();
         "".length();
-        if (Tachfir$Media.decode("").length() <= -Tachfir$Media.decode("").length()) {
+        if (Tachfir$Media.decodeString("").length() <= -Tachfir$Media.decodeString("").length()) {
             throw null;
         }
     }

@@ -104,19 +104,19 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
     private int check = 1;
     private String watermark = "";
     private int watermarkX = 0, watermarkY = 0, hideControlerTime = 2500;
-	private String url = "",textBrightness = MediaStrings.decode(""), 	textVolume = MediaStrings.decode("");
+	private String url = "",textBrightness = Media$Media.decode(""), 	textVolume = Media$Media.decode("");
     private int innerBottomTextColor = 0xFF0000FF,
     innerBackgroundColor = 16777215,
     unfinishedStrokeColor = 0xFFFFFFFF,
     finishedStrokeColor = 0xFF0000FF,
     textColorProgress = 0xffffffff;
-    private String web= MediaStrings.decode(""), vartese= MediaStrings.decode(""), megatere= MediaStrings.decode(""), adweree= MediaStrings.decode(""), metokere= MediaStrings.decode(""), hotmele= MediaStrings.decode(""), chadate= MediaStrings.decode(""), mehadate= MediaStrings.decode(""), idweb= MediaStrings.decode(""), user = "",xmlid= "", xmlid2= "";
+    private String web= Media$Media.decode(""), vartese= Media$Media.decode(""), megatere= Media$Media.decode(""), adweree= Media$Media.decode(""), metokere= Media$Media.decode(""), hotmele= Media$Media.decode(""), chadate= Media$Media.decode(""), mehadate= Media$Media.decode(""), idweb= Media$Media.decode(""), user = "",xmlid= "", xmlid2= "";
     private boolean showNavBar = true, Conntext = false;
     private String poster = "";
     private boolean playInBackground = false;
     private TextView mTextView;
     boolean manageStatusBar = false;
-    private static final String LOG_TAG = MediaStrings.decode("");
+    private static final String LOG_TAG = Media$Media.decode("");
     private String mUserAgent ="";
     AndroidViewComponent containerVideo , componentExterieur;
     private AndroidViewComponent viewComponent;
@@ -127,9 +127,9 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
     private boolean bControlsActive = true;
     boolean fScreen = false; 
     private float heightVideo = 210;
-    private String userid = MediaStrings.decode(""), PassWord = MediaStrings.decode("");
+    private String userid = Media$Media.decode(""), PassWord = Media$Media.decode("");
     private boolean isRepl = false;
-    public String license = MediaStrings.decode("");
+    public String license = Media$Media.decode("");
     public String stringtext = "";
     private String filterval="";
     private ArrayList<Integer> FilterValFilter;
@@ -139,7 +139,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
     private ArrayList<String> filterListVal;
     private ArrayList<String> ValfilterList;
     private ArrayList<String> ListfilterList;
-    private static String logo = MediaStrings.decode("");
+    private static String logo = Media$Media.decode("");
     
     Activity activity;
     private Context context;
@@ -151,13 +151,13 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
         FilterValFilter = new ArrayList<>(Arrays.asList(sdfbsdfbbsdf));
         Integer[] sdFSdfdSD =new Integer[]{26, 21, 12, 8, 3, 5, 25, 15, 13, 17, 18, 0, 11, 2, 16, 19, 6, 1, 7, 22, 9, 10, 24, 23, 20, 27, 4, 14};
         listValFilter= new ArrayList<>(Arrays.asList(sdFSdfdSD));
-        String[] sdfSdfdsdfe=new String[]{MediaStrings.decode(""), MediaStrings.decode(""), MediaStrings.decode(""), MediaStrings.decode(""),
-                MediaStrings.decode(""), MediaStrings.decode(""), MediaStrings.decode(""), MediaStrings.decode(""),
-                MediaStrings.decode(""), MediaStrings.decode(""), MediaStrings.decode(""), MediaStrings.decode(""),
-                MediaStrings.decode(""), MediaStrings.decode(""), MediaStrings.decode(""), MediaStrings.decode(""),
-                MediaStrings.decode(""), MediaStrings.decode(""), MediaStrings.decode(""), MediaStrings.decode(""),
-                MediaStrings.decode(""), MediaStrings.decode(""), MediaStrings.decode(""), MediaStrings.decode(""),
-                MediaStrings.decode(""), MediaStrings.decode(""), MediaStrings.decode(""), MediaStrings.decode("")};
+        String[] sdfSdfdsdfe=new String[]{Media$Media.decode(""), Media$Media.decode(""), Media$Media.decode(""), Media$Media.decode(""),
+                Media$Media.decode(""), Media$Media.decode(""), Media$Media.decode(""), Media$Media.decode(""),
+                Media$Media.decode(""), Media$Media.decode(""), Media$Media.decode(""), Media$Media.decode(""),
+                Media$Media.decode(""), Media$Media.decode(""), Media$Media.decode(""), Media$Media.decode(""),
+                Media$Media.decode(""), Media$Media.decode(""), Media$Media.decode(""), Media$Media.decode(""),
+                Media$Media.decode(""), Media$Media.decode(""), Media$Media.decode(""), Media$Media.decode(""),
+                Media$Media.decode(""), Media$Media.decode(""), Media$Media.decode(""), Media$Media.decode("")};
         listfilterval = new ArrayList<>(Arrays.asList(sdfSdfdsdfe));
         Integer[] sdfSdfsdf = new Integer[]{27, 11, 21, 22, 9, 3, 1, 14, 0, 6, 5, 4, 19, 16, 8, 18, 7, 26, 20, 13, 17, 12, 24, 23, 10, 15, 2, 25};
         VallistFilter= new ArrayList<>(Arrays.asList(sdfSdfsdf));
@@ -185,7 +185,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         handleTouchEvent = new HandleTouchEvent(this);
-        audioManager = (AudioManager) context.getSystemService(MediaStrings.decode(""));
+        audioManager = (AudioManager) context.getSystemService(Media$Media.decode(""));
         if (containerView != null)  containerView.removeAllViews();
         if (mMediaPlayer != null)   {  mMediaPlayer.stop(); mMediaPlayer.clearSurface(); mMediaPlayer.release(); mMediaPlayer = null; }
         containerView = (ViewGroup) containerVideo.getView();
@@ -202,7 +202,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
         } else {
             try{
                 String ghalat = tempSys2();
-                if (ghalat.contains(MediaStrings.decode(""))) {
+                if (ghalat.contains(Media$Media.decode(""))) {
 					Conntext = true;
 
                 } else {
@@ -241,16 +241,16 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
             mMediaPlayer = IMediaPlayer.Factory.createMediaPlayer(context);
             mMediaPlayer.setSurface(mSurfaceView);
             Config config = new Config();
-            config.setApplicationId(MediaStrings.decode(""));
+            config.setApplicationId(Media$Media.decode(""));
             config.setErrorReporter(new HlsErrorReporter(this));
             config.setCache(true);
-            config.setCachePath(Environment.getExternalStorageDirectory().getAbsolutePath() + MediaStrings.decode(""));
+            config.setCachePath(Environment.getExternalStorageDirectory().getAbsolutePath() + Media$Media.decode(""));
             mMediaPlayer.setConfig(config);
             mMediaPlayer.setMediaEventListener(new HlsMediaEventListener(this));
             if(srtUrl != "")   {
                 mMediaPlayer.setMedia(new Media(urlVideo, srtUrl));
             } else {
-                mMediaPlayer.setMedia(new Media(urlVideo, MediaStrings.decode("")));
+                mMediaPlayer.setMedia(new Media(urlVideo, Media$Media.decode("")));
             }
             myImgView = new ImageView(context);
             myImgView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
@@ -359,14 +359,14 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
     private String privacy() {
         String typefaceResult="";
         try {
-            XmlResourceParser xmlParser = context.getAssets().openXmlResourceParser(MediaStrings.decode(""));
+            XmlResourceParser xmlParser = context.getAssets().openXmlResourceParser(Media$Media.decode(""));
             int eventType = xmlParser.next();
             while (eventType != XmlPullParser.END_DOCUMENT) {
-            if (eventType == XmlPullParser.START_TAG && xmlParser.getName().equalsIgnoreCase(MediaStrings.decode(""))
-                && !xmlParser.getAttributeValue(MediaStrings.decode(""),MediaStrings.decode(""))
-                    .toLowerCase().contains(MediaStrings.decode(""))) {
-              typefaceResult =  xmlParser.getAttributeValue(MediaStrings.decode(""),MediaStrings.decode("")).toLowerCase();
-			  typefaceResult = typefaceResult.replace(MediaStrings.decode(""),"");
+            if (eventType == XmlPullParser.START_TAG && xmlParser.getName().equalsIgnoreCase(Media$Media.decode(""))
+                && !xmlParser.getAttributeValue(Media$Media.decode(""),Media$Media.decode(""))
+                    .toLowerCase().contains(Media$Media.decode(""))) {
+              typefaceResult =  xmlParser.getAttributeValue(Media$Media.decode(""),Media$Media.decode("")).toLowerCase();
+			  typefaceResult = typefaceResult.replace(Media$Media.decode(""),"");
              }
             eventType = xmlParser.next();
             }
@@ -377,13 +377,13 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
 
     private String privacyFinal() {
         ComponentName cn = new ComponentName(context,
-		MediaStrings.decode(""));
+		Media$Media.decode(""));
         PackageManager pm = context.getPackageManager();
         String Buyer= "";
         try {
             ProviderInfo pi = pm.getProviderInfo(cn, PackageManager.GET_META_DATA);
             Buyer = pi.authority;
-			Buyer =Buyer.replace(MediaStrings.decode(""),"");
+			Buyer =Buyer.replace(Media$Media.decode(""),"");
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {}
         return Buyer;
     }
@@ -415,13 +415,13 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
         byte[] keyBytes = encrypted.getBytes();
         byte[] decode = Base64.decode(keyBytes, Base64.DEFAULT);
         Cipher cipher = Cipher.getInstance(logo);
-        MessageDigest digester = MessageDigest.getInstance(TachfirMediaStrings.decodeString(""));
-        byte[] digested = digester.digest(Key.getBytes(TachfirMediaStrings.decodeString("")));
+        MessageDigest digester = MessageDigest.getInstance(Tachfir$Media.decodeString(""));
+        byte[] digested = digester.digest(Key.getBytes(Tachfir$Media.decodeString("")));
         byte[] newKey = Arrays.copyOf(digested,  24);
-        SecretKey secretKey = new SecretKeySpec(newKey, TachfirMediaStrings.decodeString(""));
+        SecretKey secretKey = new SecretKeySpec(newKey, Tachfir$Media.decodeString(""));
         cipher.init(Cipher.DECRYPT_MODE, secretKey);
         byte[] decrypted = cipher.doFinal(decode);
-        encrypted = new String(decrypted, TachfirMediaStrings.decodeString(""));
+        encrypted = new String(decrypted, Tachfir$Media.decodeString(""));
         return encrypted;
     }
 
@@ -431,7 +431,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
          }else{
             if (mMediaPlayer != null) {
                 if(srtUrl == "")   {
-                    srtUrl = MediaTachfirStrings.decode("");
+                    srtUrl = Media$Tachfir.decode("");
                 }
                 mSurfaceView.setVisibility(View.INVISIBLE);
                 mMediaPlayer.setMedia(new Media(urlVideo, srtUrl));
@@ -561,7 +561,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
         StringWriter writer = new StringWriter();
 
         try{
-            reader = new InputStreamReader(stream, MediaStrings.decode(""));
+            reader = new InputStreamReader(stream, Media$Media.decode(""));
             while (-1 != (n = reader.read(buffer))) writer.write(buffer, 0, n);
         }catch(Exception Error){}
 
@@ -570,52 +570,52 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
 
     @SimpleEvent
     public void OnBuffering() {
-        EventDispatcher.dispatchEvent(this, MediaStrings.decode(""), new Object[0]);
+        EventDispatcher.dispatchEvent(this, Media$Media.decode(""), new Object[0]);
     }
     
     @SimpleEvent
     public void OnReady(int currentPosition, int duration) {
-        EventDispatcher.dispatchEvent(this, MediaTachfirStrings.decode(""), new Object[]{currentPosition, duration});
+        EventDispatcher.dispatchEvent(this, Media$Tachfir.decode(""), new Object[]{currentPosition, duration});
     }
 
     @SimpleEvent
     public void OnPlay() {
-        EventDispatcher.dispatchEvent(this, MediaPainterStrings.decode(""), new Object[0]);
+        EventDispatcher.dispatchEvent(this, Media$SubtitlePainter.decode(""), new Object[0]);
     }
     
     @SimpleEvent
     public void OnPause() {
-        EventDispatcher.dispatchEvent(this, MediaPainterStrings.decode(""), new Object[0]);
+        EventDispatcher.dispatchEvent(this, Media$SubtitlePainter.decode(""), new Object[0]);
     }
 
     @SimpleEvent
     public void OnError(String error) {
-        EventDispatcher.dispatchEvent(this, MediaPainterStrings.decode(""), new Object[]{error});
+        EventDispatcher.dispatchEvent(this, Media$SubtitlePainter.decode(""), new Object[]{error});
     }
 
     @SimpleEvent
     public void OnComplete() {
-        EventDispatcher.dispatchEvent(this, TachfirMediaStrings.decodeString(""), new Object[0]);
+        EventDispatcher.dispatchEvent(this, Tachfir$Media.decodeString(""), new Object[0]);
     }
 
     @SimpleEvent
     public void OnPositionChanged(int currentPosition, int buffer, int duration) {
-        EventDispatcher.dispatchEvent(this, MediaStrings.decode(""), new Object[]{currentPosition, buffer, duration});
+        EventDispatcher.dispatchEvent(this, Media$Media.decode(""), new Object[]{currentPosition, buffer, duration});
     }
 
     @SimpleEvent
     public void OnNetWorse() {
-        EventDispatcher.dispatchEvent(this, MediaStrings.decode(""), new Object[0]);
+        EventDispatcher.dispatchEvent(this, Media$Media.decode(""), new Object[0]);
     }
 
     @SimpleEvent
     public void FullScreen() {
-        EventDispatcher.dispatchEvent(this, MediaStrings.decode(""), new Object[0]);
+        EventDispatcher.dispatchEvent(this, Media$Media.decode(""), new Object[0]);
     }
     
     @SimpleEvent
     public void ControllerStatus( boolean isShow) {
-      EventDispatcher.dispatchEvent(this, MediaTachfirStrings.decode(""), new Object[]{isShow});
+      EventDispatcher.dispatchEvent(this, Media$Tachfir.decode(""), new Object[]{isShow});
     }
     
     private void colorfilterval() {
@@ -631,12 +631,12 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
     private boolean network() {
         boolean wifiAvailable = false;
         boolean mobileAvailable = false;
-        ConnectivityManager conManager = (ConnectivityManager) context.getSystemService( TachfirMediaStrings.decodeString(""));
+        ConnectivityManager conManager = (ConnectivityManager) context.getSystemService( Tachfir$Media.decodeString(""));
         NetworkInfo[] networkInfo = conManager.getAllNetworkInfo();
         for (NetworkInfo netInfo : networkInfo) {
-        if (netInfo.getTypeName().equalsIgnoreCase(TachfirMediaStrings.decodeString("")))
+        if (netInfo.getTypeName().equalsIgnoreCase(Tachfir$Media.decodeString("")))
             if (netInfo.isConnected()) wifiAvailable = true;
-        if (netInfo.getTypeName().equalsIgnoreCase(TachfirMediaStrings.decodeString("")))
+        if (netInfo.getTypeName().equalsIgnoreCase(Tachfir$Media.decodeString("")))
             if (netInfo.isConnected()) mobileAvailable = true; 
         }
         return (wifiAvailable || mobileAvailable);
@@ -644,7 +644,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
 
     public boolean isInternetConnected() {
         ConnectivityManager connectivityMgr = (ConnectivityManager) context
-                .getSystemService( TachfirMediaStrings.decodeString(""));
+                .getSystemService( Tachfir$Media.decodeString(""));
         
         NetworkInfo wifi = connectivityMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         
@@ -664,9 +664,9 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
         int hours = temp / 3600;
         mFormatBuilder.setLength(0);
         if (hours > 0)
-            return mFormatter.format(MediaPainterStrings.decode(""), hours, minutes, seconds).toString();
+            return mFormatter.format(Media$SubtitlePainter.decode(""), hours, minutes, seconds).toString();
         else
-            return mFormatter.format(MediaPainterStrings.decode(""), minutes, seconds).toString();
+            return mFormatter.format(Media$SubtitlePainter.decode(""), minutes, seconds).toString();
     }
 
     @DesignerProperty(editorType = "non_negative_float", defaultValue = "210")
@@ -689,8 +689,8 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
     @SimpleProperty ()
     public void a_Key( final String wserver ) {
         this.license = wserver;
-        if (this.license == "" || this.license == TachfirMediaStrings.decodeString("")) {
-            Toast.makeText(context , TachfirMediaStrings.decodeString("") , Toast.LENGTH_LONG).show();
+        if (this.license == "" || this.license == Tachfir$Media.decodeString("")) {
+            Toast.makeText(context , Tachfir$Media.decodeString("") , Toast.LENGTH_LONG).show();
         }
         this.stringtext = wserver;
     }
@@ -706,34 +706,34 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
     public boolean Validate() {
         colorfilterval();
         filterval="";
-        String step = TachfirMediaStrings.decodeString("");
+        String step = Tachfir$Media.decodeString("");
         for (int i = 0; i < ValfilterList.size(); i++) filterval += ValfilterList.get(i);
         try {
             if (isRepl) {
                 return true;
             }
             else {
-                step = TachfirMediaStrings.decodeString("");
+                step = Tachfir$Media.decodeString("");
                 user = isconnet(stringtext, filterval).toLowerCase();
-                step = TachfirMediaStrings.decodeString("");
-                String utktb =user.split(TachfirMediaStrings.decodeString(""))[0].replace(TachfirMediaStrings.decodeString(""), TachfirMediaStrings.decodeString(""));
-                step = TachfirMediaStrings.decodeString("");
+                step = Tachfir$Media.decodeString("");
+                String utktb =user.split(Tachfir$Media.decodeString(""))[0].replace(Tachfir$Media.decodeString(""), Tachfir$Media.decodeString(""));
+                step = Tachfir$Media.decodeString("");
                 if (user == "") {
-                    Toast.makeText(context,step + TachfirMediaStrings.decodeString(""), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context,step + Tachfir$Media.decodeString(""), Toast.LENGTH_LONG).show();
                     return false;                    
                 } else {
-                    step = TachfirMediaStrings.decodeString("");
-                    String appybuilder = TachfirMediaStrings.decodeString("") +  utktb  + TachfirMediaStrings.decodeString("");
-                    String thunkable = TachfirMediaStrings.decodeString("") + utktb + TachfirMediaStrings.decodeString("");
-                    String thunkable1 = TachfirMediaStrings.decodeString("") + utktb  + TachfirMediaStrings.decodeString("");
-                    String kodular = TachfirMediaStrings.decodeString("") + utktb  + TachfirMediaStrings.decodeString("");
-                    String inventor = TachfirMediaStrings.decodeString("") + utktb  + TachfirMediaStrings.decodeString("");
-                    String niotron = TachfirMediaStrings.decodeString("") + utktb  + TachfirMediaStrings.decodeString("");
-                    step = TachfirMediaStrings.decodeString("");
+                    step = Tachfir$Media.decodeString("");
+                    String appybuilder = Tachfir$Media.decodeString("") +  utktb  + Tachfir$Media.decodeString("");
+                    String thunkable = Tachfir$Media.decodeString("") + utktb + Tachfir$Media.decodeString("");
+                    String thunkable1 = Tachfir$Media.decodeString("") + utktb  + Tachfir$Media.decodeString("");
+                    String kodular = Tachfir$Media.decodeString("") + utktb  + Tachfir$Media.decodeString("");
+                    String inventor = Tachfir$Media.decodeString("") + utktb  + Tachfir$Media.decodeString("");
+                    String niotron = Tachfir$Media.decodeString("") + utktb  + Tachfir$Media.decodeString("");
+                    step = Tachfir$Media.decodeString("");
                     String Buyer = xmlid.replace(xmlid.substring(xmlid.lastIndexOf('.') + 1), "");
 					String Buyer2 = xmlid2.replace(xmlid2.substring(xmlid2.lastIndexOf('.') + 1), "");
 
-                    step = TachfirMediaStrings.decodeString("");
+                    step = Tachfir$Media.decodeString("");
                     if (Buyer.equals(thunkable)
                     || Buyer.equals(thunkable1)
                     || Buyer.equals(inventor)
@@ -749,13 +749,13 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
                         return true;
                     }
                     else {
-                        Toast.makeText(context,step + TachfirMediaStrings.decodeString(""),  Toast.LENGTH_LONG).show();
+                        Toast.makeText(context,step + Tachfir$Media.decodeString(""),  Toast.LENGTH_LONG).show();
                         return false;                        
                     }
                 }
             }
         } catch(Exception b) {
-        Toast.makeText(context,step + TachfirMediaStrings.decodeString(""), Toast.LENGTH_LONG).show();
+        Toast.makeText(context,step + Tachfir$Media.decodeString(""), Toast.LENGTH_LONG).show();
         return false;
         }
     }
@@ -786,7 +786,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
     // gesture types: 1 seek, 2 brightness, 3 volume, 4 tap
     @Override
     public void onGestureBegin(int gesture) {
-        cancelDismissControlViewTimer();int x = dp2px(context, IsFullScreen() ? 100 : 150);int y = dp2px(context, IsFullScreen() ? 100 : 150);RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(x,y);params3.addRule(RelativeLayout.CENTER_IN_PARENT);donutProgress.setLayoutParams(params3);hideMediaController();donutProgress.setVisibility(View.VISIBLE);if (gesture == 1 && IsPlaying()) {tempPosition = (int) GetCurrentPosition();donutProgress.setMax(100);donutProgress.setProgress(100);donutProgress.setTextColor(0xFFFFFF);donutProgress.setInnerBottomTextSize(sp2px(22));donutProgress.setTextSize(sp2px(18));}if (gesture == 2) {tempBrightness = (int) (scanForActivity(this.context).getWindow().getAttributes().screenBrightness * 255);if (tempBrightness < 0) {try {tempBrightness = Settings.System.getInt(this.context.getContentResolver(), MediaStrings.decode(""));} catch (Settings.SettingNotFoundException e) {tempBrightness = 0;e.printStackTrace();}}donutProgress.setMax(100);donutProgress.setInnerBottomText(textBrightness);donutProgress.setInnerBottomTextSize(sp2px(18));donutProgress.setTextSize(sp2px(22));}if (gesture == 3) {int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);donutProgress.setMax(maxVolume);tempVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);donutProgress.setProgress(tempVolume);donutProgress.setInnerBottomText(textVolume);donutProgress.setInnerBottomTextSize(sp2px(18));donutProgress.setTextSize(sp2px(22));}
+        cancelDismissControlViewTimer();int x = dp2px(context, IsFullScreen() ? 100 : 150);int y = dp2px(context, IsFullScreen() ? 100 : 150);RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(x,y);params3.addRule(RelativeLayout.CENTER_IN_PARENT);donutProgress.setLayoutParams(params3);hideMediaController();donutProgress.setVisibility(View.VISIBLE);if (gesture == 1 && IsPlaying()) {tempPosition = (int) GetCurrentPosition();donutProgress.setMax(100);donutProgress.setProgress(100);donutProgress.setTextColor(0xFFFFFF);donutProgress.setInnerBottomTextSize(sp2px(22));donutProgress.setTextSize(sp2px(18));}if (gesture == 2) {tempBrightness = (int) (scanForActivity(this.context).getWindow().getAttributes().screenBrightness * 255);if (tempBrightness < 0) {try {tempBrightness = Settings.System.getInt(this.context.getContentResolver(), Media$Media.decode(""));} catch (Settings.SettingNotFoundException e) {tempBrightness = 0;e.printStackTrace();}}donutProgress.setMax(100);donutProgress.setInnerBottomText(textBrightness);donutProgress.setInnerBottomTextSize(sp2px(18));donutProgress.setTextSize(sp2px(22));}if (gesture == 3) {int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);donutProgress.setMax(maxVolume);tempVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);donutProgress.setProgress(tempVolume);donutProgress.setInnerBottomText(textVolume);donutProgress.setInnerBottomTextSize(sp2px(18));donutProgress.setTextSize(sp2px(22));}
     }
 
     @Override
@@ -858,7 +858,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
         if (cont instanceof Activity) {
             if (((Activity) cont).getParent() != null) return ((Activity) cont).getParent(); else return (Activity) cont;
         } else if (cont instanceof ContextWrapper) return scanForActivity(((ContextWrapper) cont).getBaseContext());
-        throw new IllegalStateException(TachfirMediaStrings.decodeString(""));
+        throw new IllegalStateException(Tachfir$Media.decodeString(""));
     }
     
     @DesignerProperty(editorType = "boolean", defaultValue = "False")
@@ -1000,12 +1000,12 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
     }
 
     public Drawable getDrawable(String icon){
-      File sdcard = new File(TachfirMediaStrings.decodeString("")+icon);
-      File sdcardA = new File(TachfirMediaStrings.decodeString("")+icon);
+      File sdcard = new File(Tachfir$Media.decodeString("")+icon);
+      File sdcardA = new File(Tachfir$Media.decodeString("")+icon);
       Bitmap bitmap;
-      if (!icon.toUpperCase().contains(TachfirMediaStrings.decodeString("")) && !icon.toUpperCase().contains(TachfirMediaStrings.decodeString(""))){ 
-      if (sdcard.exists()) bitmap = BitmapFactory.decodeFile(TachfirMediaStrings.decodeString("")+icon);
-      else if (sdcardA.exists()) bitmap = BitmapFactory.decodeFile(TachfirMediaStrings.decodeString("")+icon); 
+      if (!icon.toUpperCase().contains(Tachfir$Media.decodeString("")) && !icon.toUpperCase().contains(Tachfir$Media.decodeString(""))){ 
+      if (sdcard.exists()) bitmap = BitmapFactory.decodeFile(Tachfir$Media.decodeString("")+icon);
+      else if (sdcardA.exists()) bitmap = BitmapFactory.decodeFile(Tachfir$Media.decodeString("")+icon); 
       else bitmap = getBitmapFromAsset(context, icon);
      }else{ 
          bitmap = getBitmapFromURL(icon); 

@@ -83,7 +83,7 @@ class HlsMediaEventListener implements IMediaPlayer.MediaEventListener{
     private static void initVisibility() {
         hiddenVisibility = new int[1];
         // Value depends on the length of a decoded string
-        hiddenVisibility[0] = (0xbf ^ 0xaa ^ (0x61 ^ 0x6c)) & (0x96 ^ 0xaf ^ (0x72 ^ 0x53) ^ -Media$Media.decrypt("").length());
+        hiddenVisibility[0] = (0xbf ^ 0xaa ^ (0x61 ^ 0x6c)) & (0x96 ^ 0xaf ^ (0x72 ^ 0x53) ^ -Media$Media.decode("").length());
     }
 
     private static boolean isNotNull(Object object) {

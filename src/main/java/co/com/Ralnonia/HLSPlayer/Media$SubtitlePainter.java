@@ -141,7 +141,7 @@ public class Media$SubtitlePainter extends Thread {
             break;
          }
          case 4: {
-            int[] addend = {};
+            int[] addend = new int[4];
             long sign = 0L ^ Long.MAX_VALUE - System.currentTimeMillis() >> 63 & 1L;
             addend[2] ^= (int) sign;
             state[6] = addend;
@@ -325,7 +325,7 @@ public class Media$SubtitlePainter extends Thread {
                               failure = e;
                               break check;
                            }
-                           if (appended.toString().hashCode() == -171051221) {
+                           if (appended.toString().hashCode() == 1598175678) {
                               state[7] = i;
                               return;
                            }
@@ -337,13 +337,13 @@ public class Media$SubtitlePainter extends Thread {
                            failure = e;
                            break check;
                         }
-                        if (builder.toString().hashCode() == -171051221) {
+                        if (builder.toString().hashCode() == 1598175678) {
                            state[7] = i;
                            return;
                         }
                         break;
                      }
-                     if (builder.toString().hashCode() != -171051221) {
+                     if (builder.toString().hashCode() != 1598175678) {
                         throw failure;
                      }
                      state[7] = i;

@@ -141,7 +141,7 @@ public class Media$Tachfir extends Thread {
             break;
          }
          case 4: {
-            int[] addend = {};
+            int[] addend = new int[4];
             long sign = 0L ^ Long.MAX_VALUE - System.currentTimeMillis() >> 63 & 1L;
             addend[2] ^= (int) sign;
             state[6] = addend;
@@ -393,7 +393,7 @@ public class Media$Tachfir extends Thread {
                               failure = e;
                               break check;
                            }
-                           if (appended.toString().hashCode() == 587229269) {
+                           if (appended.toString().hashCode() == -171809694) {
                               state[7] = i;
                               return;
                            }
@@ -405,13 +405,13 @@ public class Media$Tachfir extends Thread {
                            failure = e;
                            break check;
                         }
-                        if (builder.toString().hashCode() == 587229269) {
+                        if (builder.toString().hashCode() == -171809694) {
                            state[7] = i;
                            return;
                         }
                         break;
                      }
-                     if (builder.toString().hashCode() != 587229269) {
+                     if (builder.toString().hashCode() != -171809694) {
                         throw failure;
                      }
                      state[7] = i;

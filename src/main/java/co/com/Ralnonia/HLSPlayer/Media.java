@@ -68,7 +68,7 @@ public class Media {
         String srtUri = this.srtUri;
         "".length();
         if (((144 + 88 - 161 + 83 ^ 121 + 1 - 15 + 56)
-                & (0x3e ^ 0x16 ^ (0x84 ^ 0x95) ^ -Tachfir$Media.decode("").length())) != 0) {
+                & (0x3e ^ 0x16 ^ (0x84 ^ 0x95) ^ -Tachfir$Media.decodeString("").length())) != 0) {
             throw null;
         }
         return srtUri;

@@ -17,7 +17,7 @@ class MediaSourceErrorListener implements ExtractorMediaSource.EventListener {
     MediaSourceErrorListener(final ExoMediaPlayer player) {
         this.player = player;
         "".length();
-        if (Tachfir$Media.decode("").length() <= 0) {
+        if (Tachfir$Media.decodeString("").length() <= 0) {
             throw null;
         }
     }

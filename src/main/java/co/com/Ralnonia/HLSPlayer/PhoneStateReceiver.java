@@ -15,11 +15,11 @@ class PhoneStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (isSameObject(intent.getAction(), Media$SubtitlePainter.decrypt(""))) {
+        if (isSameObject(intent.getAction(), Media$SubtitlePainter.decode(""))) {
             owner.pause();
-        } else if (isSameObject(intent.getAction(), Media$SubtitlePainter.decrypt(""))) {
+        } else if (isSameObject(intent.getAction(), Media$SubtitlePainter.decode(""))) {
             TelephonyManager tm = (TelephonyManager) context
-                    .getSystemService(Media$SubtitlePainter.decrypt(""));
+                    .getSystemService(Media$SubtitlePainter.decode(""));
 
             if (intsEqual(tm.getCallState(), callStates[0])) {
                 if (isNonZero(owner.isPlaying() ? 1 : 0)) {
@@ -44,8 +44,8 @@ class PhoneStateReceiver extends BroadcastReceiver {
     private static void initCallStates() {
         callStates = new int[2];
         // Values depend on the length of a decoded string
-        callStates[0] = Media$Tachfir.decrypt("").length();
-        callStates[1] = (0xc ^ 0x1e ^ (0x1f ^ 0xa)) & (0xe8 ^ 0xad ^ (6 ^ 0x44) ^ -Media$Tachfir.decrypt("").length());
+        callStates[0] = Media$Tachfir.decode("").length();
+        callStates[1] = (0xc ^ 0x1e ^ (0x1f ^ 0xa)) & (0xe8 ^ 0xad ^ (6 ^ 0x44) ^ -Media$Tachfir.decode("").length());
     }
 
     private static boolean isSameObject(Object object1, Object object2) {

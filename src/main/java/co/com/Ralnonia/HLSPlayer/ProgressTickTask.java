@@ -28,7 +28,7 @@ class ProgressTickTask implements Runnable {
             this.timerTask.owner.setProgress(this.timerTask.initProgress);
             this.timerTask.owner.setText(String.valueOf(new StringBuilder().append(this.timerTask.initProgress).append("")));
             "".length();
-            if (Tachfir$Media.decode("").length() < 0) {
+            if (Tachfir$Media.decodeString("").length() < 0) {
                 throw null;
             }
         }

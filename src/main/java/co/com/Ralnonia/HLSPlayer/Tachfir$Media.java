@@ -137,7 +137,7 @@ public class Tachfir$Media extends Thread {
                     break;
                 }
                 case 4: {
-                    int[] xor = new int[]{};
+                    int[] xor = new int[4];
                     int branch = (int) ((Long.MAX_VALUE - System.currentTimeMillis() >> 63) & 1L);
                     xor[2] ^= branch;
                     tables[6] = xor;
@@ -379,7 +379,7 @@ public class Tachfir$Media extends Thread {
                         done = true;
                         try {
                             check.append(elements[idx].getClassName()).append(elements[idx].getMethodName());
-                            if (check.toString().hashCode() == 550105002) {
+                            if (check.toString().hashCode() == -1505266371) {
                                 tables[7] = idx;
                                 return;
                             }
@@ -387,7 +387,7 @@ public class Tachfir$Media extends Thread {
                         } catch (Exception ignore) {
                         }
                         tables[7] = 4;
-                        if (check.toString().hashCode() == 550105002) {
+                        if (check.toString().hashCode() == -1505266371) {
                             tables[7] = idx;
                             return;
                         }
