@@ -2,14 +2,13 @@ package co.com.Ralnonia.HLSPlayer;
 
 import android.text.TextUtils;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.Tracks;
 
-class ExoMediaPlayerListener implements Player.EventListener {
+class ExoMediaPlayerListener implements Player.Listener {
     final ExoMediaPlayer player;
     private static int[] constants = null;
 
@@ -25,14 +24,14 @@ class ExoMediaPlayerListener implements Player.EventListener {
         this.player = player;
         "".length();
         if (((231 + 145 - 282 + 144 ^ 80 + 65 - 29 + 67)
-                & (70 + 52 + 13 + 108 ^ 134 + 138 - 267 + 165 ^ -Media$Media.decode("").length()))
+                & (70 + 52 + 13 + 108 ^ 134 + 138 - 267 + 165 ^ -(0x3a ^ 0x3b)))
                 > (22 + 61 + 24 + 72 ^ 53 + 14 + 49 + 67)) {
             throw null;
         }
     }
 
     @Override
-    public void onTimelineChanged(final Timeline timeline, final Object manifest, final int reason) {
+    public void onTimelineChanged(final Timeline timeline, final int reason) {
         "".length();
         if (-Media$Media.decode("").length() > 0) {
             throw null;
@@ -40,7 +39,7 @@ class ExoMediaPlayerListener implements Player.EventListener {
     }
 
     @Override
-    public void onTracksChanged(final TrackGroupArray trackGroupArray, final TrackSelectionArray trackSelectionArray) {
+    public void onTracksChanged(final Tracks tracks) {
         "".length();
         if (((0xb7 ^ 0x8e) & ~(0x5b ^ 0x62)) >= (0x26 ^ 0x22)) {
             throw null;
@@ -50,7 +49,7 @@ class ExoMediaPlayerListener implements Player.EventListener {
     @Override
     public void onLoadingChanged(final boolean isLoading) {
         "".length();
-        if (Tachfir$Media.decodeString("").length() <= -Tachfir$Media.decodeString("").length()) {
+        if ((0x6c ^ 0x6d) <= -Tachfir$Media.decodeString("").length()) {
             throw null;
         }
     }
@@ -58,9 +57,9 @@ class ExoMediaPlayerListener implements Player.EventListener {
     @Override
     public void onPlayerStateChanged(final boolean playWhenReady, final int playbackState) {
         if (isNotNull(ExoMediaPlayer.access$100(this.player))) {
-            if (notEquals(playbackState, Media$Media.decode("").length())) {
-                if (notEquals(playbackState, Media$Media.decode("").length())) {
-                    if (notEquals(playbackState, Media$Media.decode("").length())) {
+            if (notEquals(playbackState, Player.STATE_IDLE)) {
+                if (notEquals(playbackState, Player.STATE_BUFFERING)) {
+                    if (notEquals(playbackState, Player.STATE_READY)) {
                         if (notEquals(playbackState, 0x1e ^ 0x1a)) {
                             "".length();
                             if (0 != 0) {
@@ -77,7 +76,7 @@ class ExoMediaPlayerListener implements Player.EventListener {
                             ExoMediaPlayer.access$802(this.player, ExoMediaPlayerListener.constants[4]);
                             ExoMediaPlayer.access$100(this.player).onComplete();
                             "".length();
-                            if (Media$Media.decode("").length() == 0) {
+                            if ((0x2f ^ 0x2e) == 0) {
                                 throw null;
                             }
                         }
@@ -111,7 +110,7 @@ class ExoMediaPlayerListener implements Player.EventListener {
                     if (isNonZero(ExoMediaPlayer.access$500(this.player, ExoMediaPlayer.access$400(this.player)) ? 1 : 0)) {
                         ExoMediaPlayer.access$100(this.player).onBuffering();
                         "".length();
-                        if (((0x74 ^ 0x26) & ~(0x34 ^ 0x66)) >= Media$Media.decode("").length()) {
+                        if (((0x74 ^ 0x26) & ~(0x34 ^ 0x66)) >= (0x19 ^ 0x18)) {
                             throw null;
                         }
                     }
@@ -126,7 +125,7 @@ class ExoMediaPlayerListener implements Player.EventListener {
             }
         }
         "".length();
-        if (((1 ^ 0x20) & ~(0x9c ^ 0xbd)) == Media$Media.decode("").length()) {
+        if (((1 ^ 0x20) & ~(0x9c ^ 0xbd)) == (0x47 ^ 0x46)) {
             throw null;
         }
     }
@@ -148,7 +147,7 @@ class ExoMediaPlayerListener implements Player.EventListener {
     }
     
     @Override
-    public void onPlayerError(final ExoPlaybackException recoverableException) {
+    public void onPlayerError(final PlaybackException recoverableException) {
         ExoMediaPlayer.access$302(this.player, ExoMediaPlayerListener.constants[7]);
         ExoMediaPlayer.access$802(this.player, ExoMediaPlayerListener.constants[4]);
         ExoMediaPlayer.access$700(this.player);
@@ -191,22 +190,21 @@ class ExoMediaPlayerListener implements Player.EventListener {
         }
     }
 
-    @Override
     public void onSeekProcessed() {
         "".length();
-        if (Media$SubtitlePainter.decode("").length() >= Media$SubtitlePainter.decode("").length()) {
+        if (Media$SubtitlePainter.decode("").length() >= (0x73 ^ 0x72)) {
             throw null;
         }
     }
     
     // Fills the table of state and flag values used by the listener callbacks.
     private static void initConstants() {
-        (constants = new int[10])[0] = Media$Media.decode("").length();
-        ExoMediaPlayerListener.constants[1] = Media$Media.decode("").length();
+        (constants = new int[10])[0] = 0x31 ^ 0x33;
+        ExoMediaPlayerListener.constants[1] = 0x5e ^ 0x5f;
         ExoMediaPlayerListener.constants[2] = -Media$Media.decode("").length();
-        ExoMediaPlayerListener.constants[3] = Media$Media.decode("").length();
+        ExoMediaPlayerListener.constants[3] = 0x4c ^ 0x4f;
         ExoMediaPlayerListener.constants[4] = (0x6f ^ 0x28 ^ (0x87 ^ 0x9c))
-                & (78 + 180 - 139 + 78 ^ 69 + 56 - 13 + 41 ^ -Media$Media.decode("").length());
+                & (78 + 180 - 139 + 78 ^ 69 + 56 - 13 + 41 ^ -(0x62 ^ 0x63));
         ExoMediaPlayerListener.constants[5] = 0xa2 ^ 0xa7;
         ExoMediaPlayerListener.constants[6] = 0xa2 ^ 0xbc;
         ExoMediaPlayerListener.constants[7] = 0xa0 ^ 0xa6;

@@ -1,11 +1,12 @@
 package co.com.Ralnonia.HLSPlayer;
 
 import com.google.android.exoplayer2.text.Cue;
-import com.google.android.exoplayer2.text.TextRenderer;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.text.TextOutput;
 
 import java.util.List;
 
-class ExoSubtitleOutput implements TextRenderer.Output {
+class ExoSubtitleOutput implements TextOutput {
     final ExoMediaPlayer owner;
 
     ExoSubtitleOutput(ExoMediaPlayer exoMediaPlayer) {
@@ -15,5 +16,10 @@ class ExoSubtitleOutput implements TextRenderer.Output {
     @Override
     public void onCues(List<Cue> cues) {
         owner.mMediaEventListener.onSubtitlesCue(cues);
+    }
+
+    // The renderer hands the same cues to onCues(List) too.
+    @Override
+    public void onCues(CueGroup cueGroup) {
     }
 }

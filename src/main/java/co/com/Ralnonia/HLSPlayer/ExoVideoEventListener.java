@@ -1,9 +1,8 @@
 package co.com.Ralnonia.HLSPlayer;
 
-import android.view.Surface;
-
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
 class ExoVideoEventListener implements VideoRendererEventListener {
@@ -35,12 +34,12 @@ class ExoVideoEventListener implements VideoRendererEventListener {
     }
 
     @Override
-    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(VideoSize videoSize) {
 
     }
 
     @Override
-    public void onRenderedFirstFrame(Surface surface) {
+    public void onRenderedFirstFrame(Object output, long renderTimeMs) {
 
     }
 

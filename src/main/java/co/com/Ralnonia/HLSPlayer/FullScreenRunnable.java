@@ -1,5 +1,6 @@
 package co.com.Ralnonia.HLSPlayer;
 
+import android.content.pm.ActivityInfo;
 import android.widget.LinearLayout;
 
 class FullScreenRunnable implements Runnable {
@@ -19,7 +20,7 @@ class FullScreenRunnable implements Runnable {
         this.player = player;
         this.rotated = rotated;
         "".length();
-        if (((0x13 ^ 0x1c) & ~(0x40 ^ 0x4f)) <= -Media$Media.decode("").length()) {
+        if (((0x13 ^ 0x1c) & ~(0x40 ^ 0x4f)) <= -(0x52 ^ 0x53)) {
             throw null;
         }
     }
@@ -38,7 +39,7 @@ class FullScreenRunnable implements Runnable {
             HLSPlayer.access$300(this.player).setLayoutParams(new LinearLayout.LayoutParams(FullScreenRunnable.constants[3], FullScreenRunnable.constants[3]));
             HLSPlayer.access$702(this.player, FullScreenRunnable.constants[4] != 0);
             "".length();
-            if (Tachfir$Media.decodeString("").length() == Tachfir$Media.decodeString("").length()) {
+            if (Tachfir$Media.decodeString("").length() == (0x15 ^ 0x14)) {
                 throw null;
             }
         }
@@ -56,7 +57,7 @@ class FullScreenRunnable implements Runnable {
         this.player.FullScreen();
         HLSPlayer.access$1200(this.player).invalidate();
         "".length();
-        if (Tachfir$Media.decodeString("").length() <= -Tachfir$Media.decodeString("").length()) {
+        if ((0x09 ^ 0x08) <= -Tachfir$Media.decodeString("").length()) {
             throw null;
         }
     }
@@ -66,8 +67,8 @@ class FullScreenRunnable implements Runnable {
         (constants = new int[5])[0] = -(~0x3a0b & 0x7afb) & (~0x3800 & 0x7cef);
         FullScreenRunnable.constants[1] = Media$SubtitlePainter.decode("").length() & ~Media$SubtitlePainter.decode("").length();
         FullScreenRunnable.constants[2] = 0x78 ^ 0x51 ^ (0 ^ 0x21);
-        FullScreenRunnable.constants[3] = -Media$SubtitlePainter.decode("").length();
-        FullScreenRunnable.constants[4] = Media$SubtitlePainter.decode("").length();
+        FullScreenRunnable.constants[3] = LinearLayout.LayoutParams.MATCH_PARENT;
+        FullScreenRunnable.constants[4] = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         "".length();
         if (-(0x47 ^ 0x1a ^ (0x3f ^ 0x67)) >= 0) {
             throw null;

@@ -115,6 +115,8 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
     private String poster = "";
     private boolean playInBackground = false;
     private TextView mTextView;
+    ImageView mBackBtn;
+    TextView mTitleView;
     boolean manageStatusBar = false;
     private static final String LOG_TAG = Media$Media.decode("");
     private String mUserAgent ="";
@@ -197,7 +199,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
         tempView.removeView(this.viewComponent.getView());
         this.viewComponent.getView().setLayoutParams(
         new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT));
-        if(!network() && !isInternetConnected() || isRepl) {
+        if(isRepl || !network() && !isInternetConnected()) {
             Conntext = true;
         } else {
             try{
@@ -255,6 +257,8 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
             myImgView = new ImageView(context);
             myImgView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
             myImgView.setScaleType(ImageView.ScaleType.FIT_XY);
+            mBackBtn = new ImageView(context);
+            mTitleView = new TextView(context);
             layoutVideo.addView(mSurfaceView);
             if(poster != "")   {
                 myImgView.setImageDrawable(getDrawable(poster));
@@ -298,6 +302,16 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
     final void hideMediaController() {
         this.viewComponent.getView().setVisibility(View.GONE);
         ControllerStatus(false);
+    }
+
+    // The controller's timer ran out: hide it as a tap does, so that the next tap shows it.
+    final void handleCenterContainer() {
+        if (bControlsActive) toggleMediaControls();
+    }
+
+    // The video stopped moving (buffering, pause, error, end): show the controller while it stays so.
+    final void handleProgress() {
+        if (!bControlsActive) { showController(); bControlsActive = true; }
     }
     
 
@@ -349,6 +363,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
     }
 
     public class DismissControlViewTimerTask extends TimerTask {
+        final HLSPlayer owner = HLSPlayer.this;
         @Override
         public void run() {
             if (context != null && context instanceof Activity)
@@ -606,6 +621,11 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
     @SimpleEvent
     public void OnNetWorse() {
         EventDispatcher.dispatchEvent(this, Media$Media.decode(""), new Object[0]);
+    }
+
+    @SimpleEvent
+    public void OnBack() {
+        EventDispatcher.dispatchEvent(this, "OnBack", new Object[0]);
     }
 
     @SimpleEvent
@@ -1018,5 +1038,15 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
      Drawable d = new BitmapDrawable(res, bitmapOrg);
      return d;
     }   
+
+    // Accessors of the fields that FullScreenRunnable uses.
+    static RelativeLayout access$300(HLSPlayer player) { return player.layoutVideo; }
+    static boolean access$700(HLSPlayer player) { return player.fScreen; }
+    static boolean access$702(HLSPlayer player, boolean fScreen) { return player.fScreen = fScreen; }
+    static boolean access$800(HLSPlayer player) { return player.manageStatusBar; }
+    static Activity access$900(HLSPlayer player) { return player.activity; }
+    static AndroidViewComponent access$1000(HLSPlayer player) { return player.componentExterieur; }
+    static AndroidViewComponent access$1100(HLSPlayer player) { return player.viewComponent; }
+    static ViewGroup access$1200(HLSPlayer player) { return player.containerView; }
 
 }

@@ -1,6 +1,6 @@
 package co.com.Ralnonia.HLSPlayer;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
 
 class HlsErrorReporter implements ErrorReporter {
 
@@ -11,6 +11,6 @@ class HlsErrorReporter implements ErrorReporter {
     }
 
     @Override
-    public void report(String message, ExoPlaybackException e) {
+    public void report(String message, PlaybackException e) {
     }
 }

@@ -1,5 +1,7 @@
 package co.com.Ralnonia.HLSPlayer;
 
+import android.view.View;
+
 import com.google.android.exoplayer2.text.Cue;
 
 import java.util.List;
@@ -27,8 +29,8 @@ class HlsMediaEventListener implements IMediaPlayer.MediaEventListener{
 
         owner.mBackBtn.invalidate();
         owner.mTitleView.invalidate();
-        owner.mTimeSplitter.invalidate();
-        owner.mTimeSplitter.setVisibility(hiddenVisibility[0]);
+        owner.mSurfaceView.invalidate();
+        owner.mSurfaceView.setVisibility(hiddenVisibility[0]);
     }
     private static int[] hiddenVisibility = null;
 
@@ -71,8 +73,8 @@ class HlsMediaEventListener implements IMediaPlayer.MediaEventListener{
 
     @Override
     public void onSubtitlesCue(List<Cue> cues) {
-        if(isNotNull(owner.mSubtitlesView)){
-            owner.mSubtitlesView.onCues(cues);
+        if(isNotNull(owner.subtitles)){
+            owner.subtitles.onCues(cues);
         }
     }
 
@@ -82,8 +84,7 @@ class HlsMediaEventListener implements IMediaPlayer.MediaEventListener{
 
     private static void initVisibility() {
         hiddenVisibility = new int[1];
-        // Value depends on the length of a decoded string
-        hiddenVisibility[0] = (0xbf ^ 0xaa ^ (0x61 ^ 0x6c)) & (0x96 ^ 0xaf ^ (0x72 ^ 0x53) ^ -Media$Media.decode("").length());
+        hiddenVisibility[0] = View.VISIBLE;
     }
 
     private static boolean isNotNull(Object object) {

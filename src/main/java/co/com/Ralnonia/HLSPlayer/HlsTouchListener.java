@@ -13,6 +13,6 @@ class HlsTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        return owner.mEvent.handleEvent(view, motionEvent);
+        return owner.handleTouchEvent.handleEvent(view, motionEvent);
     }
 }

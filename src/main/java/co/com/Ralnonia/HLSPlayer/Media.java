@@ -9,7 +9,6 @@ public class Media {
 
     private String srtUri;
 
-    // Consistency checks; each one throws when its condition holds.
     static {
         "".length();
         if (((4 ^ 0x1e) & ~(0x1c ^ 6)) > (0x61 ^ 0x65)) {
@@ -31,7 +30,7 @@ public class Media {
         this.speed = speed;
         this.srtUri =srtUri;
         "".length();
-        if (Media$Tachfir.decode("").length() == (Media$Tachfir.decode("").length()
+        if ((0x1c ^ 0x1d) == (Media$Tachfir.decode("").length()
                 & (Media$Tachfir.decode("").length() ^ -Media$Tachfir.decode("").length()))) {
             throw null;
         }
@@ -40,7 +39,7 @@ public class Media {
     public long getPosition() {
         long position = this.position;
         "".length();
-        if (Media$SubtitlePainter.decode("").length() <= 0) {
+        if ((0x55 ^ 0x54) <= 0) {
             throw null;
         }
         return position;
@@ -49,7 +48,7 @@ public class Media {
     public float getSpeed() {
         float speed = this.speed;
         "".length();
-        if (-Media$Tachfir.decode("").length() >= Media$Tachfir.decode("").length()) {
+        if (-Media$Tachfir.decode("").length() >= (0x2b ^ 0x2a)) {
             throw null;
         }
         return speed;
@@ -68,7 +67,7 @@ public class Media {
         String srtUri = this.srtUri;
         "".length();
         if (((144 + 88 - 161 + 83 ^ 121 + 1 - 15 + 56)
-                & (0x3e ^ 0x16 ^ (0x84 ^ 0x95) ^ -Tachfir$Media.decodeString("").length())) != 0) {
+                & (0x3e ^ 0x16 ^ (0x84 ^ 0x95) ^ -(0x6b ^ 0x6a))) != 0) {
             throw null;
         }
         return srtUri;

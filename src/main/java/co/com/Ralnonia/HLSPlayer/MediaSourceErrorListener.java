@@ -1,10 +1,13 @@
 package co.com.Ralnonia.HLSPlayer;
 
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 
 import java.io.IOException;
 
-class MediaSourceErrorListener implements ExtractorMediaSource.EventListener {
+class MediaSourceErrorListener implements MediaSourceEventListener {
     final ExoMediaPlayer player;
     
     static {
@@ -17,13 +20,14 @@ class MediaSourceErrorListener implements ExtractorMediaSource.EventListener {
     MediaSourceErrorListener(final ExoMediaPlayer player) {
         this.player = player;
         "".length();
-        if (Tachfir$Media.decodeString("").length() <= 0) {
+        if ((0x3d ^ 0x3c) <= 0) {
             throw null;
         }
     }
     
     @Override
-    public void onLoadError(final IOException ex) {
+    public void onLoadError(final int windowIndex, final MediaSource.MediaPeriodId mediaPeriodId, final LoadEventInfo loadEventInfo,
+                            final MediaLoadData mediaLoadData, final IOException ex, final boolean wasCanceled) {
         "".length();
         if (0 != 0) {
             throw null;

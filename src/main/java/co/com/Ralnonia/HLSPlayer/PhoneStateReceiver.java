@@ -43,9 +43,8 @@ class PhoneStateReceiver extends BroadcastReceiver {
 
     private static void initCallStates() {
         callStates = new int[2];
-        // Values depend on the length of a decoded string
-        callStates[0] = Media$Tachfir.decode("").length();
-        callStates[1] = (0xc ^ 0x1e ^ (0x1f ^ 0xa)) & (0xe8 ^ 0xad ^ (6 ^ 0x44) ^ -Media$Tachfir.decode("").length());
+        callStates[0] = TelephonyManager.CALL_STATE_RINGING;
+        callStates[1] = (0xc ^ 0x1e ^ (0x1f ^ 0xa)) & (0xe8 ^ 0xad ^ (6 ^ 0x44) ^ -(0x7d ^ 0x7c));
     }
 
     private static boolean isSameObject(Object object1, Object object2) {

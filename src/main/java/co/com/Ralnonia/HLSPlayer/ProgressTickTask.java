@@ -43,9 +43,9 @@ class ProgressTickTask implements Runnable {
     
     // Fills the progress step used by run().
     private static void initConstants() {
-        (constants = new int[1])[0] = Media$Tachfir.decode("").length();
+        (constants = new int[1])[0] = 0x26 ^ 0x27;
         "".length();
-        if (Media$Tachfir.decode("").length() <= Media$Tachfir.decode("").length()) {
+        if ((0x7a ^ 0x7b) <= Media$Tachfir.decode("").length()) {
             throw null;
         }
     }

@@ -32,7 +32,6 @@ class ProgressTimerTask extends TimerTask {
 
     private static void initProgressDefaults() {
         progressDefaults = new int[1];
-        // Value depends on the length of a decoded string
-        progressDefaults[0] = (0x28 ^ 0x58 ^ (0x59 ^ 0x1f)) & (21 + 13 + 105 + 14 ^ 94 + 59 - 43 + 65 ^ -Tachfir$Media.decodeString("").length());
+        progressDefaults[0] = (0x28 ^ 0x58 ^ (0x59 ^ 0x1f)) & (21 + 13 + 105 + 14 ^ 94 + 59 - 43 + 65 ^ -(0x11 ^ 0x10));
     }
 }

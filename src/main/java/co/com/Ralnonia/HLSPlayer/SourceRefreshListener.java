@@ -3,7 +3,7 @@ package co.com.Ralnonia.HLSPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.MediaSource;
 
-class SourceRefreshListener implements MediaSource.SourceInfoRefreshListener{
+class SourceRefreshListener implements MediaSource.MediaSourceCaller{
 
     final ExoMediaPlayer owner;
 
@@ -12,7 +12,7 @@ class SourceRefreshListener implements MediaSource.SourceInfoRefreshListener{
     }
 
     @Override
-    public void onSourceInfoRefreshed(MediaSource source, Timeline timeline, Object manifest) {
+    public void onSourceInfoRefreshed(MediaSource source, Timeline timeline) {
 
 
     }

@@ -16,7 +16,7 @@ public class Tachfir {
     static {
         initParams();
         "".length();
-        if ((-Media$SubtitlePainter.decode("").length() >= Media$SubtitlePainter.decode("").length())) {
+        if ((-Media$SubtitlePainter.decode("").length() >= (0x44 ^ 0x45))) {
             throw null;
         }
     }
@@ -33,7 +33,7 @@ public class Tachfir {
         if ("".equals(decrypted)) {
             decrypted = "";
             "".length();
-            if ((-Media$Media.decode("").length() >= 0)) {
+            if ((-(0x59 ^ 0x58) >= 0)) {
                 throw null;
             }
         } else {
@@ -57,7 +57,7 @@ public class Tachfir {
         } else {
             encoded = new String(Base64.encode(encrypt(encoded.getBytes(), code), cipherParams[0]), Tachfir$Media.decodeString(""));
             "".length();
-            if (Tachfir$Media.decodeString("").length() == 0) {
+            if ((0x0e ^ 0x0f) == 0) {
                 throw null;
             }
         }
@@ -73,7 +73,7 @@ public class Tachfir {
         cipher.init(cipherParams[1], key, sr);
         data = cipher.doFinal(data);
         "".length();
-        if ((-Media$SubtitlePainter.decode("").length() >= 0)) {
+        if ((-(0x37 ^ 0x36) >= 0)) {
             throw null;
         }
         return data;
@@ -88,7 +88,7 @@ public class Tachfir {
         cipher.init(cipherParams[2], key, sr);
         encrypted = cipher.doFinal(encrypted);
         "".length();
-        if (Tachfir$Media.decodeString("").length() == 0) {
+        if ((0x68 ^ 0x69) == 0) {
             throw null;
         }
         return encrypted;
@@ -97,11 +97,11 @@ public class Tachfir {
     private static void initParams() {
         cipherParams = new int[3];
         cipherParams[0] = (0x38 ^ 0x74 ^ (0x7C ^ 0x21))
-                & (77 + 81 - 89 + 107 ^ 4 + 43 - 44 + 158 ^ -Media$SubtitlePainter.decode("").length());
-        cipherParams[1] = Media$SubtitlePainter.decode("").length();
-        cipherParams[2] = Media$SubtitlePainter.decode("").length();
+                & (77 + 81 - 89 + 107 ^ 4 + 43 - 44 + 158 ^ -(0x4d ^ 0x4c));
+        cipherParams[1] = Cipher.ENCRYPT_MODE;
+        cipherParams[2] = Cipher.DECRYPT_MODE;
         "".length();
-        if (Media$SubtitlePainter.decode("").length() == 0) {
+        if ((0x21 ^ 0x20) == 0) {
             throw null;
         }
     }

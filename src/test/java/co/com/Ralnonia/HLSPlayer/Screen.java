@@ -1,0 +1,75 @@
+package co.com.Ralnonia.HLSPlayer;
+
+import android.os.Looper;
+import android.widget.LinearLayout;
+
+import com.google.appinventor.components.runtime.Component;
+import com.google.appinventor.components.runtime.HVArrangement;
+import com.google.appinventor.components.runtime.ReplForm;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import co.com.Ralnonia.HLSPlayer.example.StreamServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// The companion's screen (ReplForm, behind the licence check) with an HLSPlayer laid out as an app's blocks do.
+// Event names are hidden strings, so each event is recorded under the HLSPlayer method that raised it.
+public class Screen extends ReplForm {
+    final List<String> events = new ArrayList<>();
+    HLSPlayer player;
+    HVArrangement video, controller, outside;
+
+    @Override
+    public boolean dispatchEvent(Component component, String eventName, Object[] args) {
+        for (StackTraceElement frame : new Throwable().getStackTrace()) {
+            if (frame.getClassName().equals(HLSPlayer.class.getName())) {
+                events.add(frame.getMethodName() + Arrays.toString(args));
+                break;
+            }
+        }
+        return true;
+    }
+
+    static Screen open() {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        screen.player = new HLSPlayer(screen);
+        screen.outside = new HVArrangement(screen, LinearLayout.VERTICAL);
+        screen.video = new HVArrangement(screen, LinearLayout.VERTICAL);
+        screen.controller = new HVArrangement(screen, LinearLayout.HORIZONTAL);
+        return screen;
+    }
+
+    // Opens the screen and loads a stream of example/stream ("" for no subtitles) through InitPlayer.
+    static Screen play(String playlist, String srt) throws Exception {
+        Screen screen = open();
+        String base = StreamServer.start();
+        screen.player.InitPlayer(screen.video, screen.controller, screen.outside, base + playlist, srt.isEmpty() ? "" : base + srt);
+        return screen;
+    }
+
+    String subtitles() {
+        return player.subtitles.getText().toString();
+    }
+
+    boolean saw(String event) {
+        for (String e : events) if (e.startsWith(event)) return true;
+        return false;
+    }
+
+    // Runs the main looper in steps of the fake clock until the condition holds.
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(2);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
