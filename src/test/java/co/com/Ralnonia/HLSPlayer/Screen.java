@@ -1,6 +1,9 @@
 package co.com.Ralnonia.HLSPlayer;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.appinventor.components.runtime.Component;
@@ -8,6 +11,7 @@ import com.google.appinventor.components.runtime.HVArrangement;
 import com.google.appinventor.components.runtime.ReplForm;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,6 +30,7 @@ public class Screen extends ReplForm {
     final List<String> events = new ArrayList<>();
     HLSPlayer player;
     HVArrangement video, controller, outside;
+    ActivityController<Screen> lifecycle;
 
     @Override
     public boolean dispatchEvent(Component component, String eventName, Object[] args) {
@@ -39,7 +44,9 @@ public class Screen extends ReplForm {
     }
 
     static Screen open() {
-        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        ActivityController<Screen> lifecycle = Robolectric.buildActivity(Screen.class).setup();
+        Screen screen = lifecycle.get();
+        screen.lifecycle = lifecycle;
         screen.player = new HLSPlayer(screen);
         screen.outside = new HVArrangement(screen, LinearLayout.VERTICAL);
         screen.video = new HVArrangement(screen, LinearLayout.VERTICAL);
@@ -62,6 +69,17 @@ public class Screen extends ReplForm {
     boolean saw(String event) {
         for (String e : events) if (e.startsWith(event)) return true;
         return false;
+    }
+
+    // Drags a finger over the video from one point to another, given as fractions of its size, and lifts it.
+    void drag(float x0, float y0, float x1, float y1) throws InterruptedException {
+        View view = player.mSurfaceView;
+        float w = view.getWidth(), h = view.getHeight();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0 * w, y0 * h, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x1 * w, y1 * h, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1 * w, y1 * h, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // Runs the main looper in steps of the fake clock until the condition holds.
