@@ -41,6 +41,7 @@ public class ExoMediaPlayer extends AbsMediaPlayer {
     private static final int TICK_MS = 1000;
     private static final int NET_WORSE_TICKS = 5;
     private static final long CACHE_SIZE = 100 * 1024 * 1024;
+    private static final String CACHE_FOLDER = "HLSPlayer";
 
     private static SimpleCache sCache;
     private static String sCachePath;
@@ -149,11 +150,12 @@ public class ExoMediaPlayer extends AbsMediaPlayer {
         return new MergingMediaSource(hls, new SingleSampleMediaSource.Factory(factory).createMediaSource(subtitle, C.TIME_UNSET));
     }
 
-    // One cache a folder: SimpleCache locks the folder that it uses.
+    // One cache a folder: SimpleCache locks the folder that it uses, and deletes the files in it that are not its
+    // own, so it gets a folder of its own inside the cache path.
     private static synchronized SimpleCache getCache(Context context, String path) {
         if (!path.equals(sCachePath)) {
             if (sCache != null) sCache.release();
-            sCache = new SimpleCache(new File(path), new LeastRecentlyUsedCacheEvictor(CACHE_SIZE), new StandaloneDatabaseProvider(context));
+            sCache = new SimpleCache(new File(path, CACHE_FOLDER), new LeastRecentlyUsedCacheEvictor(CACHE_SIZE), new StandaloneDatabaseProvider(context));
             sCachePath = path;
         }
         return sCache;
