@@ -122,8 +122,7 @@ public class ExoMediaPlayer extends AbsMediaPlayer {
         mPlayer.prepare();
         // The player prepares the source on its playback thread; SourceRefreshListener joins it there.
         mSourceHandler.post(() -> source.prepareSource(mSourceRefreshListener, null, PlayerId.UNSET));
-        mHandler.removeCallbacks(mTicker);
-        mHandler.post(mTicker);
+        startTicks();
     }
 
     private void releaseSourceCaller() {
@@ -174,6 +173,11 @@ public class ExoMediaPlayer extends AbsMediaPlayer {
         mHandler.postDelayed(mTicker, TICK_MS);
     }
 
+    private void startTicks() {
+        mHandler.removeCallbacks(mTicker);
+        mHandler.post(mTicker);
+    }
+
     private void stopTicks() {
         mHandler.removeCallbacks(mTicker);
     }
@@ -211,8 +215,7 @@ public class ExoMediaPlayer extends AbsMediaPlayer {
     public void resume() {
         if (mPlayer.getPlaybackState() == Player.STATE_IDLE) {
             mPlayer.prepare();
-            mHandler.removeCallbacks(mTicker);
-            mHandler.post(mTicker);
+            startTicks();
         }
         mPlayer.setPlayWhenReady(true);
     }

@@ -17,7 +17,6 @@ import co.com.Ralnonia.HLSPlayer.example.StreamServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 // The playback blocks of HLSPlayer on the companion's screen, with the local stream (2 segments, 4096 ms).
