@@ -23,12 +23,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
 
-    private static Screen ready(String playlist, String srt) throws Exception {
-        Screen screen = Screen.play(playlist, srt);
-        Screen.idleUntil(() -> screen.saw("OnPlay"));
-        return screen;
-    }
-
     @Test
     public void initPlayerLoadsTheStreamAndFiresItsEvents() throws Exception {
         Screen screen = Screen.play("main.m3u8", "subtitles.srt");
@@ -42,7 +36,7 @@ public class PlaybackTest {
 
     @Test
     public void playUrlHidesTheVideoUntilTheSecondStreamIsReady() throws Exception {
-        Screen screen = ready("main.m3u8", "");
+        Screen screen = Screen.playing("main.m3u8", "");
         screen.player.PlayUrl(StreamServer.start() + "short.m3u8", "");
         assertEquals(View.INVISIBLE, screen.player.mSurfaceView.getVisibility());
         Screen.idleUntil(() -> screen.saw("OnReady[0, 2048]"));
@@ -52,7 +46,7 @@ public class PlaybackTest {
 
     @Test
     public void pauseResumeAndStop() throws Exception {
-        Screen screen = ready("main.m3u8", "");
+        Screen screen = Screen.playing("main.m3u8", "");
         screen.player.Pause();
         Screen.idleUntil(() -> screen.saw("OnPause"));
         assertFalse(screen.player.IsPlaying());
@@ -67,7 +61,7 @@ public class PlaybackTest {
 
     @Test
     public void seekToMovesThePosition() throws Exception {
-        Screen screen = ready("main.m3u8", "");
+        Screen screen = Screen.playing("main.m3u8", "");
         assertEquals(4096, screen.player.GetDuration());
         screen.player.SeekTo(3000);
         Screen.idleUntil(() -> screen.player.GetCurrentPosition() >= 3000);
@@ -76,7 +70,7 @@ public class PlaybackTest {
 
     @Test
     public void setSpeedPlaysFaster() throws Exception {
-        Screen screen = ready("main.m3u8", "");
+        Screen screen = Screen.playing("main.m3u8", "");
         screen.player.SetSpeed(2f);
         assertEquals(2f, screen.player.GetSpeed(), 0f);
         long start = screen.player.GetCurrentPosition();
@@ -85,7 +79,7 @@ public class PlaybackTest {
 
     @Test
     public void volumeAndMute() throws Exception {
-        Screen screen = ready("main.m3u8", "");
+        Screen screen = Screen.playing("main.m3u8", "");
         screen.player.SetVolume(0.5f);
         assertEquals(0.5f, screen.player.GetVolume(), 0f);
         screen.player.Mute(true);
@@ -96,7 +90,7 @@ public class PlaybackTest {
 
     @Test
     public void videoScaleModeReachesThePlayer() throws Exception {
-        Screen screen = ready("main.m3u8", "");
+        Screen screen = Screen.playing("main.m3u8", "");
         screen.player.VideoScaleMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         Object media = field(screen.player, "mMediaPlayer");
         ExoPlayer exo = (ExoPlayer) field(media, "mPlayer");
@@ -111,7 +105,7 @@ public class PlaybackTest {
         screen.player.HideSubtitles(true);
         assertEquals(View.INVISIBLE, screen.player.subtitles.getVisibility());
 
-        Screen other = ready("main.m3u8", "");
+        Screen other = Screen.playing("main.m3u8", "");
         other.player.SetSubtitle(StreamServer.start() + "subtitles.srt");
         Screen.idleUntil(() -> other.subtitles().equals("World"));
     }

@@ -62,6 +62,13 @@ public class Screen extends ReplForm {
         return screen;
     }
 
+    // Loads a stream like play() and runs until it plays.
+    static Screen playing(String playlist, String srt) throws Exception {
+        Screen screen = play(playlist, srt);
+        idleUntil(() -> screen.saw("OnPlay"));
+        return screen;
+    }
+
     String subtitles() {
         return player.subtitles.getText().toString();
     }

@@ -23,15 +23,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTest {
 
-    private static Screen ready() throws Exception {
-        Screen screen = Screen.play("main.m3u8", "");
-        Screen.idleUntil(() -> screen.saw("OnPlay"));
-        return screen;
-    }
-
     @Test
     public void fullScreenClickFillsTheScreenAndUndoesIt() throws Exception {
-        Screen screen = ready();
+        Screen screen = Screen.playing("main.m3u8", "");
         screen.player.FullScreenClick(true);
         Screen.idleUntil(() -> screen.player.IsFullScreen());
         assertEquals(View.GONE, screen.outside.getView().getVisibility());
@@ -48,7 +42,7 @@ public class ScreenTest {
 
     @Test
     public void horizontalDragSeeksByTheDraggedFraction() throws Exception {
-        Screen screen = ready();
+        Screen screen = Screen.playing("main.m3u8", "");
         long before = screen.player.GetCurrentPosition();
         screen.drag(0.1f, 0.5f, 0.6f, 0.5f);
         // A drag of half the width seeks by (1/2)^2 of the duration.
@@ -58,7 +52,7 @@ public class ScreenTest {
 
     @Test
     public void verticalDragOnTheLeftSetsTheBrightness() throws Exception {
-        Screen screen = ready();
+        Screen screen = Screen.playing("main.m3u8", "");
         screen.drag(0.2f, 0.8f, 0.2f, 0.3f);
         assertEquals(127 / 255f, screen.getWindow().getAttributes().screenBrightness, 0.01f);
         assertEquals(View.INVISIBLE, screen.player.donutProgress.getVisibility());
@@ -66,7 +60,7 @@ public class ScreenTest {
 
     @Test
     public void tapsToggleTheControllerWhichHidesByItself() throws Exception {
-        Screen screen = ready();
+        Screen screen = Screen.playing("main.m3u8", "");
         screen.events.clear();
         screen.drag(0.5f, 0.5f, 0.5f, 0.5f);
         assertEquals(View.GONE, screen.controller.getView().getVisibility());
@@ -82,7 +76,7 @@ public class ScreenTest {
 
     @Test
     public void screenPausePausesUnlessPlayInBackground() throws Exception {
-        Screen screen = ready();
+        Screen screen = Screen.playing("main.m3u8", "");
         screen.lifecycle.pause();
         Screen.idleUntil(() -> screen.saw("OnPause"));
         assertFalse(screen.player.IsPlaying());
