@@ -113,7 +113,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
     private String web= Media$Media.decode(""), vartese= Media$Media.decode(""), megatere= Media$Media.decode(""), adweree= Media$Media.decode(""), metokere= Media$Media.decode(""), hotmele= Media$Media.decode(""), chadate= Media$Media.decode(""), mehadate= Media$Media.decode(""), idweb= Media$Media.decode(""), user = "",xmlid= "", xmlid2= "";
     private boolean showNavBar = true, Conntext = false;
     private String poster = "";
-    private boolean playInBackground = false;
+    private boolean playInBackground = false, hideSubtitles = false;
     private TextView mTextView;
     ImageView mBackBtn;
     TextView mTitleView;
@@ -196,7 +196,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
         this.viewComponent = viewComponent;
         this.viewComponent.getView().setVisibility(View.VISIBLE);
         tempView = (ViewGroup) this.viewComponent.getView().getParent();
-        tempView.removeView(this.viewComponent.getView());
+        if (tempView != null) tempView.removeView(this.viewComponent.getView());
         this.viewComponent.getView().setLayoutParams(
         new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT));
         if(isRepl || !network() && !isInternetConnected()) {
@@ -231,6 +231,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
             RelativeLayout.LayoutParams paramsVodSubView = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
             paramsVodSubView.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             subtitles.setLayoutParams(paramsVodSubView); 
+            if (hideSubtitles) subtitles.setVisibility(View.INVISIBLE);
             donutProgress.setInnerBottomTextColor(innerBottomTextColor);
             donutProgress.setInnerBackgroundColor(innerBackgroundColor);
             donutProgress.setUnfinishedStrokeColor(unfinishedStrokeColor);
@@ -260,7 +261,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
             mBackBtn = new ImageView(context);
             mTitleView = new TextView(context);
             layoutVideo.addView(mSurfaceView);
-            if(poster != "")   {
+            if(!"".equals(poster))   {
                 myImgView.setImageDrawable(getDrawable(poster));
             }
             layoutVideo.addView(myImgView);
@@ -450,7 +451,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
                 }
                 mSurfaceView.setVisibility(View.INVISIBLE);
                 mMediaPlayer.setMedia(new Media(urlVideo, srtUrl));
-                if(poster != "")   {
+                if(!"".equals(poster))   {
                     myImgView.setImageDrawable(getDrawable(poster));
                 }else{
                     myImgView.setImageDrawable(null);
@@ -884,6 +885,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
     @DesignerProperty(editorType = "boolean", defaultValue = "False")
     @SimpleProperty(userVisible = true, description = "")
     public void HideSubtitles( boolean subtitle ) {
+       this.hideSubtitles = subtitle;
        if (mMediaPlayer != null) {
             if (subtitle) {
                 subtitles.setVisibility(View.INVISIBLE);
@@ -1033,6 +1035,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
             bitmap = loadBitmap(icon);
         }
      }
+     if (bitmap == null) return null;
      Bitmap bitmapOrg = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), false);
      Resources res = context.getResources();
      Drawable d = new BitmapDrawable(res, bitmapOrg);

@@ -48,7 +48,7 @@ class PhoneStateReceiver extends BroadcastReceiver {
     }
 
     private static boolean isSameObject(Object object1, Object object2) {
-        return object1 == object2;
+        return object1 != null && object1.equals(object2);
     }
 
     private static boolean intsEqual(int value1, int value2) {

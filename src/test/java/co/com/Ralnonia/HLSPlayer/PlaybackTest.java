@@ -17,6 +17,7 @@ import co.com.Ralnonia.HLSPlayer.example.StreamServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 // The playback blocks of HLSPlayer on the companion's screen, with the local stream (2 segments, 4096 ms).
@@ -42,6 +43,14 @@ public class PlaybackTest {
         Screen.idleUntil(() -> screen.saw("OnReady[0, 2048]"));
         assertEquals(View.VISIBLE, screen.player.mSurfaceView.getVisibility());
         assertEquals(2048, screen.player.GetDuration());
+    }
+
+    @Test
+    public void initPlayerAgainWithTheSameControllerLoadsTheNewStream() throws Exception {
+        Screen screen = Screen.playing("main.m3u8", "");
+        screen.player.InitPlayer(screen.video, screen.controller, screen.outside, StreamServer.start() + "short.m3u8", "");
+        Screen.idleUntil(() -> screen.saw("OnReady[0, 2048]"));
+        assertEquals(screen.video.getView(), screen.controller.getView().getParent());
     }
 
     @Test
@@ -105,6 +114,11 @@ public class PlaybackTest {
         screen.player.HideSubtitles(true);
         assertEquals(View.INVISIBLE, screen.player.subtitles.getVisibility());
 
+        Screen hidden = Screen.open();
+        hidden.player.HideSubtitles(true);
+        hidden.player.InitPlayer(hidden.video, hidden.controller, hidden.outside, StreamServer.start() + "main.m3u8", "");
+        assertEquals(View.INVISIBLE, hidden.player.subtitles.getVisibility());
+
         Screen other = Screen.playing("main.m3u8", "");
         other.player.SetSubtitle(StreamServer.start() + "subtitles.srt");
         Screen.idleUntil(() -> other.subtitles().equals("World"));
@@ -117,6 +131,12 @@ public class PlaybackTest {
         screen.player.InitPlayer(screen.video, screen.controller, screen.outside, StreamServer.start() + "main.m3u8", "");
         ImageView poster = (ImageView) screen.player.layoutVideo.getChildAt(1);
         assertEquals(4, ((BitmapDrawable) poster.getDrawable()).getBitmap().getWidth());
+
+        Screen missing = Screen.open();
+        missing.player.SetPoster(StreamServer.start() + "missing.png");
+        missing.player.InitPlayer(missing.video, missing.controller, missing.outside, StreamServer.start() + "main.m3u8", "");
+        assertNull(((ImageView) missing.player.layoutVideo.getChildAt(1)).getDrawable());
+        Screen.idleUntil(() -> missing.saw("OnPlay"));
     }
 
     @Test
