@@ -796,6 +796,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
 
     @Override
     public void onDestroy() {
+        cancelDismissControlViewTimer();
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.clearSurface();
@@ -970,6 +971,8 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
             connection.connect();
             InputStream input = connection.getInputStream();
             bm = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1014,6 +1017,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
         try {
             istr = assetManager.open(strName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             return null;
         }
