@@ -48,7 +48,7 @@ public class PlaybackTest {
     @Test
     public void initPlayerAgainWithTheSameControllerLoadsTheNewStream() throws Exception {
         Screen screen = Screen.playing("main.m3u8", "");
-        screen.player.InitPlayer(screen.video, screen.controller, screen.outside, StreamServer.start() + "short.m3u8", "");
+        screen.load("short.m3u8", "");
         Screen.idleUntil(() -> screen.saw("OnReady[0, 2048]"));
         assertEquals(screen.video.getView(), screen.controller.getView().getParent());
     }
@@ -116,7 +116,7 @@ public class PlaybackTest {
 
         Screen hidden = Screen.open();
         hidden.player.HideSubtitles(true);
-        hidden.player.InitPlayer(hidden.video, hidden.controller, hidden.outside, StreamServer.start() + "main.m3u8", "");
+        hidden.load("main.m3u8", "");
         assertEquals(View.INVISIBLE, hidden.player.subtitles.getVisibility());
 
         Screen other = Screen.playing("main.m3u8", "");
@@ -128,13 +128,13 @@ public class PlaybackTest {
     public void posterFromAUrl() throws Exception {
         Screen screen = Screen.open();
         screen.player.SetPoster(StreamServer.start() + "poster.png");
-        screen.player.InitPlayer(screen.video, screen.controller, screen.outside, StreamServer.start() + "main.m3u8", "");
+        screen.load("main.m3u8", "");
         ImageView poster = (ImageView) screen.player.layoutVideo.getChildAt(1);
         assertEquals(4, ((BitmapDrawable) poster.getDrawable()).getBitmap().getWidth());
 
         Screen missing = Screen.open();
         missing.player.SetPoster(StreamServer.start() + "missing.png");
-        missing.player.InitPlayer(missing.video, missing.controller, missing.outside, StreamServer.start() + "main.m3u8", "");
+        missing.load("main.m3u8", "");
         assertNull(((ImageView) missing.player.layoutVideo.getChildAt(1)).getDrawable());
         Screen.idleUntil(() -> missing.saw("OnPlay"));
     }

@@ -54,12 +54,16 @@ public class Screen extends ReplForm {
         return screen;
     }
 
-    // Opens the screen and loads a stream of example/stream ("" for no subtitles) through InitPlayer.
-    static Screen play(String playlist, String srt) throws Exception {
-        Screen screen = open();
+    // Loads a stream of example/stream ("" for no subtitles) through InitPlayer.
+    Screen load(String playlist, String srt) throws Exception {
         String base = StreamServer.start();
-        screen.player.InitPlayer(screen.video, screen.controller, screen.outside, base + playlist, srt.isEmpty() ? "" : base + srt);
-        return screen;
+        player.InitPlayer(video, controller, outside, base + playlist, srt.isEmpty() ? "" : base + srt);
+        return this;
+    }
+
+    // Opens the screen and loads a stream like load().
+    static Screen play(String playlist, String srt) throws Exception {
+        return open().load(playlist, srt);
     }
 
     // Loads a stream like play() and runs until it plays.
