@@ -30,9 +30,9 @@ class HlsMediaEventListener implements IMediaPlayer.MediaEventListener{
         owner.mBackBtn.invalidate();
         owner.mTitleView.invalidate();
         owner.mSurfaceView.invalidate();
-        owner.mSurfaceView.setVisibility(hiddenVisibility[0]);
+        owner.mSurfaceView.setVisibility(readyVisibility[0]);
     }
-    private static int[] hiddenVisibility = null;
+    private static int[] readyVisibility = null;
 
     @Override
     public void onPlay() {
@@ -83,8 +83,8 @@ class HlsMediaEventListener implements IMediaPlayer.MediaEventListener{
     }
 
     private static void initVisibility() {
-        hiddenVisibility = new int[1];
-        hiddenVisibility[0] = View.VISIBLE;
+        readyVisibility = new int[1];
+        readyVisibility[0] = View.VISIBLE;
     }
 
     private static boolean isNotNull(Object object) {
