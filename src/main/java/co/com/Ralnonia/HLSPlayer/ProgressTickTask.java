@@ -23,10 +23,9 @@ class ProgressTickTask implements Runnable {
     @Override
     public void run() {
         if (isLess(this.timerTask.initProgress, this.timerTask.finalProgress)) {
-            final ProgressTimerTask timerTask = this.timerTask;
-            timerTask.initProgress += ProgressTickTask.constants[0];
+            this.timerTask.initProgress += ProgressTickTask.constants[0];
             this.timerTask.owner.setProgress(this.timerTask.initProgress);
-            this.timerTask.owner.setText(String.valueOf(new StringBuilder().append(this.timerTask.initProgress).append("")));
+            this.timerTask.owner.setText(String.valueOf(this.timerTask.initProgress));
             "".length();
             if (Tachfir$Media.decodeString("").length() < 0) {
                 throw null;
