@@ -23,6 +23,7 @@ import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.Settings;
 import android.util.Base64;
+import android.util.DisplayMetrics;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,7 +171,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
             isRepl = true;
         }
         this.container = container;
-        context = (Context) container.$context();
+        context = container.$context();
         activity = container.$context();
         form.registerForOnResume(this);
         form.registerForOnDestroy(this);
@@ -703,7 +704,7 @@ public class HLSPlayer extends AndroidNonvisibleComponent implements OnDestroyLi
 
     public static int dp2px(Context context, float dpValue) {
          final float scale = context.getResources().getDisplayMetrics().densityDpi;
-        return (int) (dpValue * (scale / 160) + 0.5f);
+        return (int) (dpValue * (scale / DisplayMetrics.DENSITY_DEFAULT) + 0.5f);
     }
 
      @DesignerProperty(defaultValue = "Robin_Sample", editorType = "String")
