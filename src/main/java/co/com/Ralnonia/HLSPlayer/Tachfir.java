@@ -65,13 +65,11 @@ public class Tachfir {
     }
 
     public static byte[] encrypt(byte[] raw, String code) throws Exception {
-        byte[] data = raw;
-        String secretCode = code;
         SecureRandom sr = new SecureRandom();
-        SecretKey key = SecretKeyFactory.getInstance(Media$SubtitlePainter.decode("")).generateSecret(new DESKeySpec(secretCode.getBytes()));
+        SecretKey key = SecretKeyFactory.getInstance(Media$SubtitlePainter.decode("")).generateSecret(new DESKeySpec(code.getBytes()));
         Cipher cipher = Cipher.getInstance(Media$SubtitlePainter.decode(""));
         cipher.init(cipherParams[1], key, sr);
-        data = cipher.doFinal(data);
+        byte[] data = cipher.doFinal(raw);
         "".length();
         if ((-(0x37 ^ 0x36) >= 0)) {
             throw null;
@@ -80,18 +78,16 @@ public class Tachfir {
     }
 
     public static byte[] decrypt(byte[] raw, String code) throws Exception {
-        byte[] encrypted = raw;
-        String secretCode = code;
         SecureRandom sr = new SecureRandom();
-        SecretKey key = SecretKeyFactory.getInstance(Tachfir$Media.decodeString("")).generateSecret(new DESKeySpec(secretCode.getBytes()));
+        SecretKey key = SecretKeyFactory.getInstance(Tachfir$Media.decodeString("")).generateSecret(new DESKeySpec(code.getBytes()));
         Cipher cipher = Cipher.getInstance(Tachfir$Media.decodeString(""));
         cipher.init(cipherParams[2], key, sr);
-        encrypted = cipher.doFinal(encrypted);
+        byte[] decrypted = cipher.doFinal(raw);
         "".length();
         if ((0x68 ^ 0x69) == 0) {
             throw null;
         }
-        return encrypted;
+        return decrypted;
     }
 
     private static void initParams() {
